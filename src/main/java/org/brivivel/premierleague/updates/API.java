@@ -20,8 +20,9 @@ import org.apache.http.params.HttpParams;
 import org.brivivel.premierleague.adt.TeamImage;
 
 public class API {
-	private static final String API_URL = "http://league-updates.example/api/";
-	private static final String IMAGE_URL = "http://league-updates.example/images/teams/xxxhdpi/";
+	private static final String SERVER = System.getProperty("premierleague.server", "http://league-updates.example/");
+	private static final String API_URL = SERVER + "api/";
+	private static final String IMAGE_URL = SERVER + "images/teams/xxxhdpi/";
 	
 	private static final int CONNECT_TIMEOUT = 10000;
 	private static final int SOCKET_TIMEOUT = 20000;

@@ -62,7 +62,7 @@ public class UpdateManager {
 					set.getVersion().getResultVersion(),
 					set.getVersion().getFixtureVersion(),
 					set.getVersion().getSeason(),
-					(int)(System.currentTimeMillis() / 1000) });
+					System.currentTimeMillis() });
 			db.setTransactionSuccessful();
 			success = true;
 		}
