@@ -2,6 +2,8 @@ package org.brivivel.premierleague;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ListFragment;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.brivivel.premierleague.adt.SeasonVersion;
 import org.brivivel.premierleague.adt.TVFixture;
 import org.brivivel.premierleague.updates.UpdateManager;
 import org.brivivel.premierleague.updates.UpdateSet;
+import org.robolectric.Robolectric;
 
 import updateserver.UpdateServer;
 
@@ -29,11 +32,11 @@ import updateserver.UpdateServer;
  * Starts the stand-in update server of stubs/ on one port for the whole run, which
  * updates/API is pointed at, and waits for the app's background work.
  */
-class TestSupport {
-	static final File DATA = new File("stubs/updateserver/season.txt");
+public class TestSupport {
+	public static final File DATA = new File("stubs/updateserver/season.txt");
 	private static UpdateServer server;
 
-	static int port() throws IOException {
+	public static int port() throws IOException {
 		String address = System.getProperty("premierleague.server");
 		if (address != null)
 			return URI.create(address).getPort();
@@ -43,12 +46,12 @@ class TestSupport {
 		}
 	}
 
-	static void startStandIn(File data) throws IOException {
+	public static void startStandIn(File data) throws IOException {
 		stopStandIn();
 		server = new UpdateServer(data, port());
 	}
 
-	static void stopStandIn() {
+	public static void stopStandIn() {
 		if (server != null)
 			server.stop();
 		server = null;
@@ -57,7 +60,7 @@ class TestSupport {
 	/**
 	 * Runs the main looper until done holds, while loaders and updates work on their own threads.
 	 */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +76,7 @@ class TestSupport {
 	 * Writes a new season 2099-00 through UpdateManager: game 1 Arsenal v Chelsea still to come,
 	 * on Sky; game 2 Everton v Burnley played in 2020, 2-1.
 	 */
-	static void writeSeason(Context ctx) {
+	public static void writeSeason(Context ctx) {
 		Fixture next = new Fixture("Arsenal", "Chelsea");
 		next.setGameID(1);
 		next.setDate("2099-08-01 15:00:00");
@@ -98,10 +101,33 @@ class TestSupport {
 			throw new AssertionError("season not written");
 	}
 
+	public static ListFragment screen(Activity activity, String tab) {
+		return (ListFragment) activity.getFragmentManager().findFragmentByTag(tab);
+	}
+
+	public static int count(Activity activity, String tab) {
+		return screen(activity, tab).getListAdapter().getCount();
+	}
+
+	public static View row(Activity activity, String tab, int position) {
+		ListFragment screen = screen(activity, tab);
+		return screen.getListAdapter().getView(position, null, screen.getListView());
+	}
+
+	/**
+	 * Starts the app and waits until the first update has filled every screen.
+	 */
+	public static MainActivity startApp() throws InterruptedException {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.waitFor(() -> count(activity, "Fixtures") > 0 && count(activity, "Results") > 0
+				&& count(activity, "Table") == 20);
+		return activity;
+	}
+
 	/**
 	 * The texts that a row shows, joined by "|".
 	 */
-	static String text(View v) {
+	public static String text(View v) {
 		if (v instanceof TextView)
 			return ((TextView) v).getText().toString();
 		StringBuilder sb = new StringBuilder();
