@@ -130,11 +130,10 @@ public class MainActivity extends Activity implements ActionBar.TabListener {
 
 			@Override
 			protected void onPostExecute(UpdateSet set) {
-				// Screens of an activity that has gone can no longer load.
-				if (isDestroyed())
-					return;
+				// Screens of an activity that has gone are detached and can no longer load.
 				for (CommonListFragment screen : screens)
-					screen.onUpdate(set);
+					if (screen.isAdded())
+						screen.onUpdate(set);
 			}
 		}.execute();
 	}
