@@ -3,6 +3,8 @@
  * requests that updates/API makes, computing each answer from a data file (season.txt beside it)
  * and the request: the season's updates that the client lacks, encrypted as updates/Crypto
  * decrypts them, the promoted teams, and their crests (crest.png beside the data file).
+ * The data file's dates count from the day (UTC) that the stand-in starts: "+24 12:30:00" is
+ * 12:30 UTC, 24 days after that day.
  * On its own: java stubs/updateserver/UpdateServer.java stubs/updateserver/season.txt PORT
  * serves on 127.0.0.1:PORT.
  */
@@ -18,6 +20,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -47,13 +51,15 @@ public class UpdateServer {
 				continue;
 			String key = line.substring(0, eq), value = line.substring(eq + 1);
 			String[] f = value.split(",");
-			if (key.equals("season"))
+			if (key.equals("season")) {
 				version = f;
-			else if (key.equals("promoted"))
+				f[4] = date(f[4]);
+			} else if (key.equals("promoted"))
 				promoted = f;
 			else if (key.equals("result"))
 				results.add(value);
 			else if (key.equals("fixture")) {
+				f[3] = date(f[3]);
 				season.add(f[0] + "," + f[1] + "," + f[2] + "," + f[3]);
 				fixtures.add(f[0] + "," + f[3]);
 				if (f.length > 4)
@@ -67,6 +73,14 @@ public class UpdateServer {
 				ex -> answer(ex, 200, String.join(",", promoted).getBytes(StandardCharsets.UTF_8)));
 		server.createContext(IMAGES, this::image);
 		server.start();
+	}
+
+	/**
+	 * "+24 12:30:00", days from today (UTC) and a UTC time, as the "yyyy-MM-dd HH:mm:ss" it serves.
+	 */
+	private static String date(String offset) {
+		String[] f = offset.split(" ");
+		return LocalDate.now(ZoneOffset.UTC).plusDays(Integer.parseInt(f[0])) + " " + f[1];
 	}
 
 	public void stop() {

@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.ViewSwitcher;
 
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.TimeZone;
 
 import org.brivivel.premierleague.db.SeasonData;
@@ -54,21 +56,38 @@ public class MainActivityTest {
 		TimeZone.setDefault(zone);
 	}
 
+	/**
+	 * A date of season.txt (days from today, UTC time) as the screens show it in the given zone.
+	 */
+	private static String shown(int days, String time, ZoneId zone, String pattern) {
+		return TestSupport.date(days, time).withZoneSameInstant(zone).format(DateTimeFormatter.ofPattern(pattern));
+	}
+
+	/** A kick-off in the local time that the test sets. */
+	private static String local(int days, String time) {
+		return shown(days, time, ZoneId.systemDefault(), "EEE d MMM HH:mm");
+	}
+
+	/** A date header in the local time that the test sets. */
+	private static String day(int days, String time) {
+		return shown(days, time, ZoneId.systemDefault(), "EEEE d MMM");
+	}
+
 	@Test
 	public void startFillsTheNextFixtures() throws Exception {
 		MainActivity activity = startApp();
 
-		// The fixtures limit's default 10: the seven games of Saturday and the three of Sunday.
+		// The fixtures limit's default 10: the seven games of the first day and the three of the next.
 		assertEquals(12, count(activity, "Fixtures"));
-		assertEquals("Saturday 9 Jan", TestSupport.text(row(activity, "Fixtures", 0)));
+		assertEquals(day(24, "12:30"), TestSupport.text(row(activity, "Fixtures", 0)));
 		View first = row(activity, "Fixtures", 1);
-		assertEquals("Swansea|Arsenal|Sat 9 Jan 07:30", TestSupport.text(first));
+		assertEquals("Swansea|Arsenal|" + local(24, "12:30"), TestSupport.text(first));
 		assertNotNull(((ImageView) first.findViewById(R.id.homeIcon)).getDrawable());
 		ImageView channel = (ImageView) first.findViewById(R.id.channelIcon);
 		assertEquals(View.VISIBLE, channel.getVisibility());
 		assertEquals(R.drawable.sky, shadowOf(channel.getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, row(activity, "Fixtures", 2).findViewById(R.id.channelIcon).getVisibility());
-		assertEquals("Sunday 10 Jan", TestSupport.text(row(activity, "Fixtures", 8)));
+		assertEquals(day(25, "13:30"), TestSupport.text(row(activity, "Fixtures", 8)));
 		// A promoted team's crest is fetched and stored.
 		assertTrue(ctx.getFileStreamPath("burnley.png").length() > 0);
 	}
@@ -79,7 +98,7 @@ public class MainActivityTest {
 		MainActivity activity = startApp();
 
 		assertEquals(4, count(activity, "Results"));
-		assertEquals("Sunday 13 Sep", TestSupport.text(row(activity, "Results", 0)));
+		assertEquals(day(-94, "16:00"), TestSupport.text(row(activity, "Results", 0)));
 		assertEquals("Hull City|2|1|Man City", TestSupport.text(row(activity, "Results", 1)));
 		assertEquals("Liverpool|3|1|Leicester City", TestSupport.text(row(activity, "Results", 2)));
 		assertEquals("Man Utd|4|1|Everton", TestSupport.text(row(activity, "Results", 3)));
@@ -95,14 +114,14 @@ public class MainActivityTest {
 
 		teams.setSelection(5);
 		TestSupport.waitFor(() -> count(activity, "Club") == 2);
-		assertEquals("Liverpool|Everton|Sun 10 Jan 11:00", TestSupport.text(row(activity, "Club", 0)));
+		assertEquals("Liverpool|Everton|" + local(25, "16:00"), TestSupport.text(row(activity, "Club", 0)));
 		assertEquals("Hull City|Everton|TBC", TestSupport.text(row(activity, "Club", 1)));
 
 		favourite.setChecked(true);
 		assertEquals("Everton", prefs.getString("favourite_team", null));
 		teams.setSelection(0);
 		TestSupport.waitFor(() -> !favourite.isChecked());
-		assertEquals("Swansea|Arsenal|Sat 9 Jan 07:30", TestSupport.text(row(activity, "Club", 0)));
+		assertEquals("Swansea|Arsenal|" + local(24, "12:30"), TestSupport.text(row(activity, "Club", 0)));
 		favourite.performLongClick();
 		assertEquals(5, teams.getSelectedItemPosition());
 
@@ -132,7 +151,8 @@ public class MainActivityTest {
 		((EditTextPreference) preferences.findPreference(PreferencesActivity.KEY_FIXTURES_LIMIT)).setText("3");
 		TestSupport.waitFor(() -> count(activity, "Fixtures") == 4);
 		((CheckBoxPreference) preferences.findPreference(PreferencesActivity.KEY_USE_LOCAL_TIME)).setChecked(false);
-		assertEquals("Swansea|Arsenal|Sat 9 Jan 12:30", TestSupport.text(row(activity, "Fixtures", 1)));
+		assertEquals("Swansea|Arsenal|" + shown(24, "12:30", ZoneId.of("Europe/London"), "EEE d MMM HH:mm"),
+				TestSupport.text(row(activity, "Fixtures", 1)));
 
 		shadowOf(preferences).clickMenuItem(android.R.id.home);
 		assertTrue(preferences.isFinishing());

@@ -14,6 +14,10 @@ import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -55,6 +59,13 @@ public class TestSupport {
 		if (server != null)
 			server.stop();
 		server = null;
+	}
+
+	/**
+	 * A date of season.txt, days from today (UTC) and a UTC time, as the stand-in serves it.
+	 */
+	public static ZonedDateTime date(int days, String time) {
+		return LocalDate.now(ZoneOffset.UTC).plusDays(days).atTime(LocalTime.parse(time)).atZone(ZoneOffset.UTC);
 	}
 
 	/**

@@ -90,7 +90,7 @@ public class UpdateTest {
 		String data = new String(Files.readAllBytes(TestSupport.DATA.toPath()), StandardCharsets.UTF_8);
 		File moved = folder.newFile("season.txt");
 		Files.write(moved.toPath(), data.replace("season=2026-27,3,5,", "season=2026-27,3,6,")
-				.replace("41,Arsenal,Sunderland,2027-02-06 12:30:00", "41,Arsenal,Sunderland,2027-03-06 12:30:00")
+				.replace("41,Arsenal,Sunderland,+52 12:30:00", "41,Arsenal,Sunderland,+80 12:30:00")
 				.getBytes(StandardCharsets.UTF_8));
 		TestSupport.startStandIn(moved);
 
@@ -101,8 +101,10 @@ public class UpdateTest {
 		assertTrue(UpdateManager.update(set, ctx));
 
 		List<Fixture> arsenal = new FixturesData(ctx).getFixtureList("Arsenal");
-		assertEquals(DateUtil.formatDate(1799497800), arsenal.get(0).getDate());
-		assertEquals(DateUtil.formatDate(1804336200), arsenal.get(1).getDate());
+		assertEquals(DateUtil.formatDate((int) TestSupport.date(24, "12:30").toEpochSecond()),
+				arsenal.get(0).getDate());
+		assertEquals(DateUtil.formatDate((int) TestSupport.date(80, "12:30").toEpochSecond()),
+				arsenal.get(1).getDate());
 		assertEquals("Sky", arsenal.get(1).getChannel());
 		assertEquals("tv=3&fixtures=6&results=4&season=2026-27", new SeasonData(ctx).getKeyValuePairs());
 	}
