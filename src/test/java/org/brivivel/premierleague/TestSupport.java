@@ -39,6 +39,7 @@ import updateserver.UpdateServer;
 public class TestSupport {
 	public static final File DATA = new File("stubs/updateserver/season.txt");
 	private static UpdateServer server;
+	private static LocalDate started;
 
 	public static int port() throws IOException {
 		String address = System.getProperty("premierleague.server");
@@ -52,6 +53,7 @@ public class TestSupport {
 
 	public static void startStandIn(File data) throws IOException {
 		stopStandIn();
+		started = LocalDate.now(ZoneOffset.UTC);
 		server = new UpdateServer(data, port());
 	}
 
@@ -62,10 +64,10 @@ public class TestSupport {
 	}
 
 	/**
-	 * A date of season.txt, days from today (UTC) and a UTC time, as the stand-in serves it.
+	 * A date of season.txt, days from the day (UTC) the stand-in started and a UTC time, as it serves it.
 	 */
 	public static ZonedDateTime date(int days, String time) {
-		return LocalDate.now(ZoneOffset.UTC).plusDays(days).atTime(LocalTime.parse(time)).atZone(ZoneOffset.UTC);
+		return started.plusDays(days).atTime(LocalTime.parse(time)).atZone(ZoneOffset.UTC);
 	}
 
 	/**
