@@ -45,6 +45,7 @@ public class UpdateServer {
 			results = new ArrayList<String>(), tv = new ArrayList<String>();
 
 	public UpdateServer(File data, int port) throws IOException {
+		LocalDate today = LocalDate.now(ZoneOffset.UTC);
 		for (String line : Files.readAllLines(data.toPath(), StandardCharsets.UTF_8)) {
 			int eq = line.indexOf('=');
 			if (line.startsWith("#") || eq < 0)
@@ -53,13 +54,13 @@ public class UpdateServer {
 			String[] f = value.split(",");
 			if (key.equals("season")) {
 				version = f;
-				f[4] = date(f[4]);
+				f[4] = date(today, f[4]);
 			} else if (key.equals("promoted"))
 				promoted = f;
 			else if (key.equals("result"))
 				results.add(value);
 			else if (key.equals("fixture")) {
-				f[3] = date(f[3]);
+				f[3] = date(today, f[3]);
 				season.add(f[0] + "," + f[1] + "," + f[2] + "," + f[3]);
 				fixtures.add(f[0] + "," + f[3]);
 				if (f.length > 4)
@@ -78,9 +79,9 @@ public class UpdateServer {
 	/**
 	 * "+24 12:30:00", days from today (UTC) and a UTC time, as the "yyyy-MM-dd HH:mm:ss" it serves.
 	 */
-	private static String date(String offset) {
+	private static String date(LocalDate today, String offset) {
 		String[] f = offset.split(" ");
-		return LocalDate.now(ZoneOffset.UTC).plusDays(Integer.parseInt(f[0])) + " " + f[1];
+		return today.plusDays(Integer.parseInt(f[0])) + " " + f[1];
 	}
 
 	public void stop() {
