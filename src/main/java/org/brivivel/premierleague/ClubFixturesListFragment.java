@@ -57,7 +57,8 @@ public class ClubFixturesListFragment extends CommonListFragment {
 		// least one name.
 		String selectedTeam = prefs.getString("favourite_team", teams[0]);
 		// binarySearch needs teams sorted; a negative result means the name is not in the list.
-		teamIndex = Arrays.binarySearch(teams, selectedTeam);
+		if (teamIndex == -1)
+			teamIndex = Arrays.binarySearch(teams, selectedTeam);
 		// Stored favourite may no longer be in the team list
 		if (teamIndex < 0)
 			teamIndex = 0;
@@ -99,12 +100,13 @@ public class ClubFixturesListFragment extends CommonListFragment {
 		adapter.setCacheTeam(teams[teamIndex]);
 		setListAdapter(adapter);
 
-		// A long press jumps the spinner back to the stored favourite.
+		// A long press jumps the spinner back to the stored favourite, or to the first team when
+		// the favourite is no longer in the list.
 		favourite.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View arg0) {
 				String fav = prefs.getString("favourite_team", teams[0]);
-				teamsSpinner.setSelection(Arrays.binarySearch(teams, fav));
+				teamsSpinner.setSelection(Math.max(0, Arrays.binarySearch(teams, fav)));
 				return true;
 			}
 		});

@@ -128,6 +128,11 @@ public class MainActivityTest {
 		TestSupport.waitFor(favourite::isChecked);
 		favourite.setChecked(false);
 		assertFalse(prefs.contains("favourite_team"));
+
+		// A favourite no longer in the league falls back to the first team.
+		prefs.edit().putString("favourite_team", "Wigan").commit();
+		favourite.performLongClick();
+		assertEquals(0, teams.getSelectedItemPosition());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ public class FileWriter {
 				}
 				catch (Exception e) {
 					Log.d("PREMEX", "ERROR WRITING IMAGE: " + e.getMessage());
+					context.deleteFile(TeamImage.getImageName(team));
 				}
 				finally {
 					stream.close();

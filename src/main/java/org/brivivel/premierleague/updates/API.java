@@ -29,11 +29,12 @@ public class API {
 	
 	public static String request(String api) {
 		String result = "";
+		HttpClient client = null;
 		try {
 			HttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, CONNECT_TIMEOUT);
 			HttpConnectionParams.setSoTimeout(params, SOCKET_TIMEOUT);
-			HttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			HttpGet test = new HttpGet(API_URL + api);
 			HttpResponse response = client.execute(test);
 		    InputStream ips  = response.getEntity().getContent();
@@ -54,6 +55,10 @@ public class API {
 		}
 		catch(IOException e) {
 			Log.d("GET", "REQUEST: " + e.getMessage());
+		}
+		finally {
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
