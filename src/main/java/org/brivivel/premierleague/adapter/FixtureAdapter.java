@@ -124,9 +124,9 @@ public class FixtureAdapter extends BaseAdapter {
 			holder.kickOff.setText(
 					useLocalTime ? f.getDate() : f.getLondonDate());
 			int channelResourceId = ChannelList.getChannelResourceId(f.getChannel());
-			// A resource id of 0 means the channel has no icon. Hiding the view collapses the slot
+			// NOT_FOUND means the channel has no icon. Hiding the view collapses the slot
 			// instead of showing a blank image.
-			if(channelResourceId == 0) {
+			if(channelResourceId == ChannelList.NOT_FOUND) {
 				holder.channelIcon.setVisibility(View.GONE);
 			} else {
 				// Visibility is set again because a recycled row may have been hidden by an

@@ -12,6 +12,7 @@ import org.brivivel.premierleague.DateUtil;
 import org.brivivel.premierleague.R;
 import org.brivivel.premierleague.adt.ChannelList;
 import org.brivivel.premierleague.adt.TeamImage;
+import org.brivivel.premierleague.db.FixturesData;
 
 /**
  * Expects cursor columns in this order: 1 home team, 2 away team, 3 channel, 4 kick-off as an int.
@@ -26,7 +27,7 @@ public class HeaderFixtureCursorAdapter extends HeaderDateCursorAdapter {
 	public int getDateColumnIndex() {
 		// This must match the query's column order. It is also read from the superclass
 		// constructor.
-		return 4;
+		return FixturesData.COL_FIXTURE_DATE;
 	}
 
 	@Override
@@ -52,8 +53,8 @@ public class HeaderFixtureCursorAdapter extends HeaderDateCursorAdapter {
 	@Override
 	public void bindView(View v, Context context, Cursor cursor) {
 		ViewHolder holder = (ViewHolder) v.getTag();
-		String homeTeam = cursor.getString(1);
-		String awayTeam = cursor.getString(2);
+		String homeTeam = cursor.getString(FixturesData.COL_HOME_TEAM);
+		String awayTeam = cursor.getString(FixturesData.COL_AWAY_TEAM);
 		int homeid = TeamImage.getTeamImageResourceId(context,homeTeam);
 		int awayid = TeamImage.getTeamImageResourceId(context,awayTeam);
 		
@@ -66,10 +67,10 @@ public class HeaderFixtureCursorAdapter extends HeaderDateCursorAdapter {
 				useLocalTime ? DateUtil.formatDate(date) 
 						: DateUtil.formatLondonDate(date));
 		
-		int channelResourceId = ChannelList.getChannelResourceId(cursor.getString(3));
-		// A resource id of 0 means there is no channel icon. Visibility is reset because the row
+		int channelResourceId = ChannelList.getChannelResourceId(cursor.getString(FixturesData.COL_CHANNEL));
+		// NOT_FOUND means there is no channel icon. Visibility is reset because the row
 		// view may be recycled.
-		if (channelResourceId == 0) {
+		if (channelResourceId == ChannelList.NOT_FOUND) {
 			holder.channelIcon.setVisibility(View.GONE);
 		} else {
 			holder.channelIcon.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.brivivel.premierleague.R;
+import org.brivivel.premierleague.db.ResultsData;
 
 /**
  * Expects cursor columns in this order: 1 home team, 2 away team, 3 home score, 4 away score, 5
@@ -22,7 +23,7 @@ public class HeaderResultsCursorAdapter extends HeaderDateCursorAdapter {
 	@Override
 	public int getDateColumnIndex() {
 		// The date is column 5 here, not 4, because the scores use columns 3 and 4.
-		return 5;
+		return ResultsData.COL_FIXTURE_DATE;
 	}
 	
 	@Override
@@ -45,12 +46,12 @@ public class HeaderResultsCursorAdapter extends HeaderDateCursorAdapter {
 	@Override
 	public void bindView(View v, Context context, Cursor cursor) {
 		ViewHolder vh = (ViewHolder) v.getTag();
-		vh.home_team.setText(cursor.getString(1));
-		vh.away_team.setText(cursor.getString(2));
+		vh.home_team.setText(cursor.getString(ResultsData.COL_HOME_TEAM));
+		vh.away_team.setText(cursor.getString(ResultsData.COL_AWAY_TEAM));
 		// Scores go through String.valueOf, because setText(int) would treat the number as a
 		// string resource id.
-		vh.home_score.setText(String.valueOf(cursor.getInt(3)));
-		vh.away_score.setText(String.valueOf(cursor.getInt(4)));
+		vh.home_score.setText(String.valueOf(cursor.getInt(ResultsData.COL_HOME_SCORE)));
+		vh.away_score.setText(String.valueOf(cursor.getInt(ResultsData.COL_AWAY_SCORE)));
 
 	}
 

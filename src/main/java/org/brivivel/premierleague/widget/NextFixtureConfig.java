@@ -66,7 +66,7 @@ public class NextFixtureConfig extends ListActivity implements AdapterView.OnIte
     @Override
     public void  onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String clickedTeam = (String) getListView().getItemAtPosition(position);
-        SharedPreferences mPrefs = getSharedPreferences("widgetPrefs", 0);
+        SharedPreferences mPrefs = getSharedPreferences("widgetPrefs", Context.MODE_PRIVATE);
 
 
         final SharedPreferences.Editor mEditor = mPrefs.edit();
@@ -124,9 +124,9 @@ public class NextFixtureConfig extends ListActivity implements AdapterView.OnIte
             views.setTextViewText(R.id.kickOff, useLocalTime ? f.getDate():f.getLondonDate());
 
             int resId = ChannelList.getChannelResourceId(f.getChannel());
-            // A resource id of 0 means no icon for this channel, so the icon is hidden instead of
+            // NOT_FOUND means no icon for this channel, so the icon is hidden instead of
             // left blank.
-            if (resId == 0) {
+            if (resId == ChannelList.NOT_FOUND) {
 	            views.setViewVisibility(R.id.channelIcon, View.GONE);
             } else {
 	            views.setImageViewResource(R.id.channelIcon, resId );

@@ -17,7 +17,7 @@ public class NextFixtureWidget extends AppWidgetProvider {
 		// Loop through each widget and update it independently
 		int N = appWidgetIds.length;
 
-		SharedPreferences mPrefs = context.getSharedPreferences("widgetPrefs", 0);
+		SharedPreferences mPrefs = context.getSharedPreferences("widgetPrefs", Context.MODE_PRIVATE);
 		for (int i=0; i<N; i++) {
 
 			int appWidgetId = appWidgetIds[i];
@@ -37,7 +37,7 @@ public class NextFixtureWidget extends AppWidgetProvider {
 
 	@Override
 	public void onDeleted(final Context context, final int[] appWidgetIds) {
-		final SharedPreferences mPrefs = context.getSharedPreferences("widgetPrefs", 0);
+		final SharedPreferences mPrefs = context.getSharedPreferences("widgetPrefs", Context.MODE_PRIVATE);
 		int N = appWidgetIds.length;
         final SharedPreferences.Editor mEditor = mPrefs.edit();
 		for (int i=0; i<N; i++) {
