@@ -35,8 +35,8 @@ public class API {
 			HttpConnectionParams.setConnectionTimeout(params, CONNECT_TIMEOUT);
 			HttpConnectionParams.setSoTimeout(params, SOCKET_TIMEOUT);
 			client = new DefaultHttpClient(params);
-			HttpGet test = new HttpGet(API_URL + api);
-			HttpResponse response = client.execute(test);
+			HttpGet get = new HttpGet(API_URL + api);
+			HttpResponse response = client.execute(get);
 		    InputStream ips  = response.getEntity().getContent();
 		    BufferedReader buf = new BufferedReader(new InputStreamReader(ips));
 		    StringBuilder sb=new StringBuilder();
