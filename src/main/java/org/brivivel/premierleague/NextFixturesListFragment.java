@@ -87,8 +87,8 @@ public class NextFixturesListFragment extends CommonListFragment implements
 
 		// True when the last update was under half a day (43,200,000 ms) ago, so an empty result
 		// is taken as no fixtures left rather than still loading.
-		boolean updateSkipped = (lastUpdateTime + AlarmManager.INTERVAL_HALF_DAY >= System
-				.currentTimeMillis()) ? true : false;
+		boolean updateSkipped = lastUpdateTime + AlarmManager.INTERVAL_HALF_DAY >= System
+				.currentTimeMillis();
 
 		// The first load after an update always leaves the progress view; the flag is cleared so
 		// later loads fall back to the empty-and-recent test.

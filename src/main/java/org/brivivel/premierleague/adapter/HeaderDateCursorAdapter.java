@@ -107,8 +107,7 @@ public abstract class HeaderDateCursorAdapter extends CursorAdapter {
 	 */
 	@Override
 	public Cursor swapCursor(Cursor cursor) {
-		Cursor oldCursor = super.swapCursor(cursor);
-		return oldCursor;
+		return super.swapCursor(cursor);
 	}
 
 	@Override

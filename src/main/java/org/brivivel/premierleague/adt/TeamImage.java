@@ -31,8 +31,7 @@ public class TeamImage {
 	}
 
 	public static boolean resourceExists(Context v, String team) {
-		final int resource_id = getTeamImageResourceId(v, team);
-		return resource_id != NOT_FOUND;
+		return getTeamImageResourceId(v, team) != NOT_FOUND;
 	}
 
 	/**

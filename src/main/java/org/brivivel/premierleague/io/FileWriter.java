@@ -13,8 +13,7 @@ public class FileWriter {
 		if (stream != null) {
 			try {
 				FileOutputStream out = context.openFileOutput(TeamImage.getImageName(team), Context.MODE_PRIVATE);
-				int bytes = 1500;
-				byte[] buffer = new byte[bytes];
+				byte[] buffer = new byte[1500];
 				int length;
 				try {
 					while((length = stream.read(buffer, 0, buffer.length)) >= 0) {
